@@ -1,0 +1,252 @@
+package com.quarovo.lib;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.quarovo.koomarket.export.ChannelExport;
+import com.quarovo.market.TalkingGameHanlder;
+
+import core.KooSysInfo;
+
+import export.KooData;
+import export.KooTGA;
+import export.KooTGAAdapter;
+
+import java.util.HashMap;
+
+import mm.sms.purchasesdk.OnSMSPurchaseListener;
+import mm.sms.purchasesdk.SMSPurchase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ThirdPay {
+	private Xstar_luaActivity        mContext         = null;
+	private final int                MSG_THIRDPAY_ALIPAY = 1;
+	private final int                PAY_RESULT_OTHER = -2;
+	private final int                PAY_RESULT_RADIO_OFF = -1;
+	private final int                PAY_RESULT_FAILD = 0;
+	private final int                PAY_RESULT_SMSSENDOK = 1;
+	private final int                PAY_RESULT_SUCCESS = 2;
+	private KooData                  mKooData     = null;
+	private static int               mFunc = 0;
+	private static String            mPropId = "";
+	private static ThirdPay          mInstance = null;
+	private static String            mMoney = "0";
+	private static String            sdkName = "";
+	private static int               kFunc=0;
+	
+	private static final String      APPID = "";
+	private static final String      APPKEY = "";
+	public SMSPurchase               purchase;
+	private IAPListener              mListener;
+	private Handler                  mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			
+			Bundle bundle = (Bundle) msg.obj;
+			String prorId = bundle.getString("prorId");
+			String prorName = bundle.getString("prorName");
+			int money = bundle.getInt("money");
+			switch (msg.what) {
+			case MSG_THIRDPAY_ALIPAY:
+				PayMM(prorId);
+				Log.e("michelle","prorId"+prorId);
+				break;
+			}
+		}
+	};
+	boolean                          luch_zifu = true;
+	
+	public static ThirdPay Instance() {
+		if(mInstance == null) {
+			mInstance = new ThirdPay();
+		}
+		return mInstance;
+	}
+	
+	public ThirdPay() {
+		
+	}
+	
+	public void init(Xstar_luaActivity context) {
+		mContext = context;
+		mKooData = KooData.SharedKooData();
+		mKooData.Init(mContext);
+		ChannelExport.SharedChannelExport().Init(mContext, null);
+		
+		 mKooData.onInit(KooSysInfo.GetGameID(mContext,"GameID"),
+				 KooSysInfo.GameVersion(mContext),
+				 KooSysInfo.GetChannelID(mContext,"TD_CHANNEL_ID"),
+				 KooSysInfo.getIMEI(mContext), KooSysInfo.getIMSI(mContext)); 
+		 ChannelExport.SharedChannelExport().RegisterModule("",
+		 new KooTGAAdapter(mContext));
+		 
+		 KooTGA.SharedKooTGA().onInit(MUtil.getAPPID(mContext), MUtil.getChannelID(mContext));
+		 KooData.SharedKooData().onLogin("-1", "other","");
+		 
+		 purchase = SMSPurchase.getInstance();
+		 try {
+			 purchase.setAppInfo(APPID, APPKEY,2);
+			 purchase.smsInit(mContext, purchaseListener);
+		  } catch (Exception ee) {
+		   ee.printStackTrace();
+		  }
+
+	}
+	
+	private OnSMSPurchaseListener purchaseListener = new OnSMSPurchaseListener() {
+		@Override
+		public void onInitFinish(int arg0) {
+
+		}
+		
+		@Override
+		public void onBillingFinish(int code, HashMap arg1) {
+			 if (code == 1001 || code == 1214) {
+	        	payBillingResult(PAY_RESULT_SUCCESS);
+	        	JSONObject PayData = new JSONObject();
+	        	try {
+	        		PayData.put("payResult", "1");
+	        		PayData.put("pointInfo", mPropId);
+	        		PayData.put("price", mMoney);
+	        		PayData.put("payUse", sdkName);
+	        		PayData.put("payMethod", "sms");
+	        		KooData.SharedKooData().onPay(PayData.toString());
+	        	} catch (JSONException e) {
+	        		e.printStackTrace();
+	        	}
+	         } else {
+	        	 payBillingResult(PAY_RESULT_FAILD);
+	        	 JSONObject PayData = new JSONObject();
+		        	try {
+		        		PayData.put("payResult", "0");
+		        		PayData.put("pointInfo", mPropId);
+		        		PayData.put("price", mMoney);
+		        		PayData.put("payUse", sdkName);
+		        		PayData.put("payMethod", "sms");
+		        		KooData.SharedKooData().onPay(PayData.toString());
+		        	} catch (JSONException e) {
+		        		e.printStackTrace();
+		        	}
+	         }
+
+		}
+	};
+	
+	public void openUrl(String url) {
+		Uri uri = Uri.parse(url);
+		Intent it  = new Intent(Intent.ACTION_VIEW, uri );
+        mContext.startActivity(it);
+	}
+
+	public void pay(String propId, String prorName, int money,int func) {
+		
+		if(money ==1001){
+		return;
+		}
+		
+		Bundle bundle = new Bundle();
+		bundle.putString("prorId", propId);
+		bundle.putString("prorName", prorName);
+		bundle.putInt("money", money);
+		mPropId = propId;
+		mFunc = func;
+		sendMessage(MSG_THIRDPAY_ALIPAY, bundle);
+	}
+	
+	private void sendMessage(int what, Object obj) {
+		Message msg = mHandler.obtainMessage();
+		msg.what = what;
+		msg.obj = obj;
+		mHandler.sendMessage(msg);
+	}
+
+	public void sendSMS(String port, String body, int func) {
+		
+	}
+
+	private void paySMSResult(final int result) {
+		mContext.mGLSurfaceView.queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				Log.e("luch", "t.cancel()");
+				XstarLink.NativeSMSResultCB(mFunc, result);
+			}
+		});
+	}
+	
+	private void payBillingResult(final int result) {
+		mContext.mGLSurfaceView.queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				XstarLink.NativeBillingPointCB(mFunc, mPropId, result);
+			}
+		});
+	}
+	
+	public void PayMM(String point){
+		mPropId = point;
+		int pid = Integer.parseInt(point);
+		Log.v("michelle", "pid" + pid);
+		switch (pid) {
+		case 1001:
+			mMoney = "6";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			break;
+		case 1002:
+			mMoney = "2";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			break;
+		case 1003:
+			mMoney = "2";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			break;
+		case 1004:
+			mMoney = "2";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			break;
+		case 1005:
+			mMoney = "2";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			
+			break;
+		case 1006:
+			mMoney = "4";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			
+			break;
+		case 1007:
+			mMoney = "10";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			
+			break;
+		case 1008:
+			mMoney = "30";
+			purchase.smsOrder(mContext, "", purchaseListener);
+			break;
+			
+		default:
+			payBillingResult(PAY_RESULT_FAILD);
+			break;
+		}
+		
+	}
+	
+    public void onDestory() {
+    	
+    }
+    
+    public void onPause() {
+    	TalkingGameHanlder.onPause(mContext);
+    }
+    
+	public void onResume() {
+		TalkingGameHanlder.onResume(mContext);
+		TalkingGameHanlder.setAccount(mContext.mIMEI);
+	}
+}

@@ -1,0 +1,6 @@
+package com.quarovo.lululianmeng_TX;
+
+public final class BuildConfig
+{
+	public static final boolean DEBUG = false;
+}
