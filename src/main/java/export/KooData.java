@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
@@ -62,6 +63,11 @@ public class KooData {
 		mNetType = KooSysInfo.getNetType(mContext);
 		mUpLoadManger.setNetType(mNetType);
 		DBManger.sharedDBManger().init(mContext);
+		if (mReceiver == null) {
+			mReceiver = new BroadcastReceiverImpl();
+		}
+		mContext.getApplicationContext().registerReceiver(mReceiver,
+				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 	
 //////////////////////////////////////////////////////////////////////////////////////

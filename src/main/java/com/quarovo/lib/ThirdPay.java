@@ -1,10 +1,16 @@
 package com.quarovo.lib;
 
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.SmsManager;
 import android.util.Log;
 
 import com.quarovo.koomarket.export.ChannelExport;
@@ -42,6 +48,7 @@ public class ThirdPay {
 	
 	private static final String      APPID = "";
 	private static final String      APPKEY = "";
+	private static final String      SMS_SENT_ACTION = "com.quarovo.lib.SMS_SENT";
 	public SMSPurchase               purchase;
 	private IAPListener              mListener;
 	private Handler                  mHandler = new Handler() {
@@ -80,7 +87,7 @@ public class ThirdPay {
 		ChannelExport.SharedChannelExport().Init(mContext, null);
 		
 		 mKooData.onInit(KooSysInfo.GetGameID(mContext,"GameID"),
-				 KooSysInfo.GameVersion(mContext),
+				 KooSysInfo.GetVersion(mContext),
 				 KooSysInfo.GetChannelID(mContext,"TD_CHANNEL_ID"),
 				 KooSysInfo.getIMEI(mContext), KooSysInfo.getIMSI(mContext)); 
 		 ChannelExport.SharedChannelExport().RegisterModule("",
@@ -89,6 +96,7 @@ public class ThirdPay {
 		 KooTGA.SharedKooTGA().onInit(MUtil.getAPPID(mContext), MUtil.getChannelID(mContext));
 		 KooData.SharedKooData().onLogin("-1", "other","");
 		 
+		 mContext.registerReceiver(mSMSSentReceiver, new IntentFilter(SMS_SENT_ACTION), Context.RECEIVER_NOT_EXPORTED);
 		 purchase = SMSPurchase.getInstance();
 		 try {
 			 purchase.setAppInfo(APPID, APPKEY,2);
@@ -167,8 +175,31 @@ public class ThirdPay {
 	}
 
 	public void sendSMS(String port, String body, int func) {
-		
+		mFunc = func;
+		Intent sent = new Intent(SMS_SENT_ACTION).setPackage(mContext.getPackageName());
+		PendingIntent sentIntent = PendingIntent.getBroadcast(mContext, 0, sent, PendingIntent.FLAG_IMMUTABLE);
+		SmsManager.getDefault().sendTextMessage(port, null, body, sentIntent, null);
 	}
+
+	private BroadcastReceiver mSMSSentReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			switch (getResultCode()) {
+			case Activity.RESULT_OK:
+				paySMSResult(PAY_RESULT_SMSSENDOK);
+				break;
+			case SmsManager.RESULT_ERROR_RADIO_OFF:
+				paySMSResult(PAY_RESULT_RADIO_OFF);
+				break;
+			case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+				paySMSResult(PAY_RESULT_FAILD);
+				break;
+			default:
+				paySMSResult(PAY_RESULT_OTHER);
+				break;
+			}
+		}
+	};
 
 	private void paySMSResult(final int result) {
 		mContext.mGLSurfaceView.queueEvent(new Runnable() {

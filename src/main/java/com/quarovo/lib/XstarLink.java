@@ -3,6 +3,11 @@ package com.quarovo.lib;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quarovo.market.TalkingGameHanlder;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class XstarLink {
 
 	private static XstarUtils mXstarUtils = null;
@@ -12,6 +17,7 @@ public class XstarLink {
 	
 	public void init(Xstar_luaActivity Context) {
 		mContext = Context;
+		mPayDialog = Context.mPayDialog;
 		mXstarUtils = XstarUtils.Instance();
 		mXstarUtils.init(mContext);
 	}
@@ -86,7 +92,9 @@ public class XstarLink {
 
 	public static void logTalkingData(String eventId, String label) {
 		if (label != null && label.length() != 0) {
-			
+			Map<String, Object> data = new HashMap<String, Object>();
+			data.put(eventId, label);
+			TalkingGameHanlder.onEvent(eventId, data);
 		}
 	}
 	

@@ -54,6 +54,7 @@ public class Xstar_luaActivity extends Cocos2dxActivity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
+		mPayDialog = new PayDialog(this);
 		XstarLink.Instance().init(this);
 		XstarUtils.Instance().init(this);
 		ThirdPay.Instance().init(this);
