@@ -4,43 +4,64 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.os.Process;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 
+import com.quarovo.lib.Xstar_luaActivity;
 import com.quarovo.lululianmeng_TX.Xstar517_luaActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
-import stats.StatsServer;
+/**
+ * Job 1, and the README's start: the launcher activity under Robolectric with the statistics
+ * server stand-in; run alone it prints the app's log.
+ */
+public class LaunchTest extends AppTestBase {
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXstarLink.class)
-public class LaunchTest {
-	private StatsServer server;
+	@Test
+	public void launchReadsTheDeviceAndStartsTheGame() throws Exception {
+		TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+		shadowOf(tm).setDeviceId("860000000000001");
+		shadowOf(tm).setSubscriberId("460001234567890");
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		ActivityController<Xstar517_luaActivity> controller = launch();
+		Xstar517_luaActivity activity = controller.get();
 
-	@Before
-	public void setUp() throws Exception {
-		server = new StatsServer().start();
-		server.useAsProxy();
-	}
+		assertEquals("com.quarovo.lib.LuaGLSurfaceView", activity.mGLSurfaceView.getClass().getName());
+		assertEquals("860000000000001", activity.mIMEI);
+		assertEquals("460001234567890", activity.mIMSI);
+		assertEquals("10001", Xstar_luaActivity.channelid);
+		assertEquals("lululianmeng_TX", Xstar_luaActivity.appName);
+		assertEquals("1.0.0", Xstar_luaActivity.version);
 
-	@After
-	public void tearDown() {
-		server.stop();
+		JSONObject login = body(server.await(LOGIN, 1, 5000));
+		assertEquals("517", login.getString("gameID"));
+		assertEquals("860000000000001", login.getString("imei"));
+		assertEquals("460001234567890", login.getString("imsi"));
+		assertEquals("other", login.getString("sdk"));
+
+		assertTrue(talkingData().contains("TalkingDataGA.init(lululianmeng_TX_app, 10001)"));
+		assertTrue(talkingData().contains("TalkingDataGA.onResume(Xstar517_luaActivity)"));
+		assertTrue(talkingData().contains("TDGAAccount.setAccount(860000000000001)"));
+		controller.pause();
+		assertEquals("TalkingDataGA.onPause(Xstar517_luaActivity)", lastTalkingData());
 	}
 
 	@Test
-	public void launch() throws Exception {
-		ActivityController<Xstar517_luaActivity> controller = Robolectric.buildActivity(Xstar517_luaActivity.class);
-		Xstar517_luaActivity activity = controller.create().start().resume().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, server.await("/GameData/login/log", 1, 5000).size());
-		assertTrue(activity.mIMEI != null);
+	public void deviceWithoutIdsGivesTheFallbacks() throws Exception {
+		Xstar517_luaActivity activity = launch().get();
+		assertEquals("-1", activity.mIMEI);
+		assertEquals("000000000000000", activity.mIMSI);
+	}
+
+	@Test
+	public void backKeyKillsTheProcess() throws Exception {
+		Xstar517_luaActivity activity = launch().get();
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
