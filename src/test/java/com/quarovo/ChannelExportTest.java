@@ -10,16 +10,20 @@ import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 
+import com.quarovo.framework.KooFrameWorkActivity;
 import com.quarovo.koomarket.core.KooJSCBAdapter;
 import com.quarovo.koomarket.export.ChannelExport;
 import com.quarovo.koomarket.export.Constant;
 import com.quarovo.koomarket.export.Module;
+
+import export.KooTGAAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * Job 11: the game's requests to the channel modules.
@@ -78,7 +82,7 @@ public class ChannelExportTest extends AppTestBase {
 	}
 
 	@Test
-	public void registerModuleAddsByNameAndRefusesEmptyOnes() {
+	public void registeredModulesAnswerAndFollowThePage() {
 		Module module = new Module() {
 			@Override
 			public String Execute(String function, String args, String result) {
@@ -88,6 +92,14 @@ public class ChannelExportTest extends AppTestBase {
 		assertTrue(channel.RegisterModule("mine", module));
 		assertEquals("f:a", channel.RequestChannel("mine", "f", "a", ""));
 		assertFalse(channel.RegisterModule("", module));
+		KooTGAAdapter tga = new KooTGAAdapter(app);
+		tga.onInit("lululianmeng_TX_app", "10001");
+		assertTrue(channel.RegisterModule("kootga", tga));
+		KooFrameWorkActivity page = Robolectric.setupActivity(KooFrameWorkActivity.class);
+		channel.onResume(page);
+		assertEquals("TalkingDataGA.onResume(KooFrameWorkActivity)", lastTalkingData());
+		channel.onPause(page);
+		assertEquals("TalkingDataGA.onPause(KooFrameWorkActivity)", lastTalkingData());
 		assertFalse(channel.RegisterModule("other", null));
 		assertEquals("", channel.RequestChannel("other", "f", "a", ""));
 	}

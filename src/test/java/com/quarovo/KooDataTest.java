@@ -85,6 +85,13 @@ public class KooDataTest extends AppTestBase {
 	}
 
 	@Test
+	public void recordsAgainAfterExitAndANewInit() throws Exception {
+		start().onExit();
+		start().onLogin("-1", "other", "");
+		assertEquals("other", body(server.await(LOGIN, 1, 5000)).getString("sdk"));
+	}
+
+	@Test
 	public void offlineRecordWaitsForTheNetwork() throws Exception {
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(null);
