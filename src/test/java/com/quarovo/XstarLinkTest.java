@@ -105,7 +105,14 @@ public class XstarLinkTest extends AppTestBase {
 		assertTrue(dialog instanceof ProgressDialog);
 		assertTrue(dialog.isShowing());
 		XstarLink.closeWaitingDialog();
+		idle();
 		assertFalse(dialog.isShowing());
+
+		// The game may close it at once, before the main thread has shown it.
+		XstarLink.showWaitingDialog();
+		XstarLink.closeWaitingDialog();
+		idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ public class PayDialog {
 	private final int MSG_OPEN_ALERT_MESSAGE = 0;
 	private final int MSG_OPEN_ALERT_DIALOG = 1;
 	private final int MSG_OPEN_WAITINGDIALOG = 3;
+	private final int MSG_CLOSE_WAITINGDIALOG = 4;
 	private final int MAX_PROGRESS = 100;
 	
 	private final int NO = 0;
@@ -77,8 +78,9 @@ public class PayDialog {
 		progressHandler.sendEmptyMessage(1);
 	}
 	
+	// Queued behind showWaitingDialog, so a close that follows at once finds the dialog open.
 	public void closeWaitingDialog() {
-		progressDialog.dismiss();
+		sendMessage(MSG_CLOSE_WAITINGDIALOG, "");
 	}
 
 	private Handler mHandler = new Handler() {
@@ -97,6 +99,12 @@ public class PayDialog {
 			}
 			case MSG_OPEN_WAITINGDIALOG:
 				showWaitDialog();
+				break;
+			case MSG_CLOSE_WAITINGDIALOG:
+				// Stops the ticker too, so it cannot run on into the next dialog.
+				progressHandler.removeMessages(1);
+				progress = 0;
+				progressDialog.dismiss();
 				break;
 			}
 		};

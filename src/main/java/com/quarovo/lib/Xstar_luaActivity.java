@@ -37,18 +37,17 @@ public class Xstar_luaActivity extends Cocos2dxActivity
 	public static String mMNO = "";
 
 	/**
-	 * Order matters: mIMSI must be filled before XstarUtils.init so getMNO sees a value. getIMEI
-	 * and getIMSI run before mGameChannelID is read here, so they still see its previous value, 0
-	 * on a fresh process.
+	 * Order matters: mGameChannelID is read first, since getIMEI and getIMSI choose their lookup by
+	 * it, and mIMSI must be filled before XstarUtils.init so getMNO sees a value.
 	 */
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		Xstar_luaActivity.sAppContext = this;
 
+		mGameChannelID = XstarUtils.getAppInterMeta(this, "TD_CHANNEL_ID");
 		this.mIMEI = getIMEI();
 		this.mIMSI = getIMSI();
-		mGameChannelID = XstarUtils.getAppInterMeta(this, "TD_CHANNEL_ID");
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,

@@ -118,21 +118,22 @@ public class AyncModuleAdapter extends com.quarovo.koomarket.export.Module {
         	Log.d(TAG, "run begin");
  
         	while(!mIsStop){
+        		Task task = null;
         		synchronized (taskList) {
             		try {
         				if(taskList.size() == 0 && mIsStop != true){
             				taskList.wait();
             			}
             			
-        				// Runs while the queue lock is held, so addTask blocks until the task
-        				// finishes.
-        				Task task = taskList.removeFirst();
-        				if(task != null)
-        					task.method.Execute(task.args, task.callBack);
+        				// Null when a stop request or a spurious wakeup ends the wait.
+        				task = taskList.pollFirst();
 					} catch (InterruptedException e) {
 						Log.e("DoExecute.run", "error:" + e.getMessage());
 					}
         		}		
+        		// Runs outside the queue lock, so addTask never waits for a task to finish.
+        		if(task != null)
+        			task.method.Execute(task.args, task.callBack);
 			}
         	
         	Log.d(TAG, "run end");
