@@ -79,9 +79,7 @@ public class KooData {
 	
 	@SuppressLint("SimpleDateFormat")
 	private String getSysTime(){
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");    
-		String date = sDateFormat.format(new Date()); 
-		return date;
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 	
 	/**

@@ -46,25 +46,16 @@ public class BaseBean implements ITable {
 		// calls never store null for these columns. For example, an imsi of "" is stored as "-1".
 		String ValueDefault = "-1";
 		//充值、登陆信息
-		String gameId_tmp = gameId==null || gameId.equals("")?ValueDefault:gameId;
-		String channelId_tmp = channelId==null || channelId.equals("")?ValueDefault:channelId;
-		String gameVer_tmp = gameVer==null || gameVer.equals("")?ValueDefault:gameVer;
-		String model_tmp = model==null || model.equals("")?ValueDefault:model;
-		String imei_tmp = imei==null || imei.equals("")?ValueDefault:imei;
-		String imsi_tmp = imsi==null || imsi.equals("")?ValueDefault:imsi;
-		String sys_tmp = sys==null || sys.equals("")?ValueDefault:sys;
-		String sysVer_tmp = sysVer==null || sysVer.equals("")?ValueDefault:sysVer;
-		String time_tmp = time==null || time.equals("")?ValueDefault:time;
 		
-		this.channelId = channelId_tmp;
-		this.gameId = gameId_tmp;
-		this.gameVer = gameVer_tmp;
-		this.model = model_tmp;
-		this.imei = imei_tmp;
-		this.imsi = imsi_tmp;
-		this.sys = sys_tmp;
-		this.sysVer = sysVer_tmp;
-		this.time = time_tmp;
+		this.channelId = channelId==null || channelId.equals("")?ValueDefault:channelId;
+		this.gameId = gameId==null || gameId.equals("")?ValueDefault:gameId;
+		this.gameVer = gameVer==null || gameVer.equals("")?ValueDefault:gameVer;
+		this.model = model==null || model.equals("")?ValueDefault:model;
+		this.imei = imei==null || imei.equals("")?ValueDefault:imei;
+		this.imsi = imsi==null || imsi.equals("")?ValueDefault:imsi;
+		this.sys = sys==null || sys.equals("")?ValueDefault:sys;
+		this.sysVer = sysVer==null || sysVer.equals("")?ValueDefault:sysVer;
+		this.time = time==null || time.equals("")?ValueDefault:time;
 	}
 	
 

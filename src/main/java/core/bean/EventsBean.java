@@ -43,15 +43,12 @@ public class EventsBean extends BaseBean implements ITable {
 			String channelId, String imsi, String time, String eventInfo, String eventParameter,String isDelay,String eventParameter2,String id) {
 		super(gameId, gameVer, model, imei, sys, sysVer, channelId, imsi, time);
 		String ValueDefault = "0";
-		String eventInfo_tmp = eventInfo==null || eventInfo.equals("")?ValueDefault:eventInfo;
-		String eventParameter_tmp = eventParameter==null || eventParameter.equals("")?ValueDefault:eventParameter;
-		String eventParameter2_tmp = eventParameter2==null || eventParameter2.equals("") ? ValueDefault : eventParameter2;
 		
 		//event
 		this.id = id;
-		this.eventInfo = eventInfo_tmp;
-		this.eventParameter = eventParameter_tmp;
-		this.eventParameter2 = eventParameter2_tmp;
+		this.eventInfo = eventInfo==null || eventInfo.equals("")?ValueDefault:eventInfo;
+		this.eventParameter = eventParameter==null || eventParameter.equals("")?ValueDefault:eventParameter;
+		this.eventParameter2 = eventParameter2==null || eventParameter2.equals("") ? ValueDefault : eventParameter2;
 		initTable();
 	}
 

@@ -47,15 +47,13 @@ public class LoginBean extends BaseBean implements ITable {
 			String SDKinfo,String channelList,String SMSPayModel) {
 		super(gameId, gameVer, model, imei, sys, sysVer, channelId, imsi, time);
 		String ValueDefault = "0";
-		String SDKinfo_tmp = SDKinfo==null || SDKinfo.equals("")?ValueDefault:SDKinfo;
-		String SMSPayModel_tmp = SMSPayModel==null || SMSPayModel.equals("")?ValueDefault:SMSPayModel;
 		
 		
 		this.id = id;
 		this.isImmediately = isDelay;
-		this.SDKinfo = SDKinfo_tmp;
+		this.SDKinfo = SDKinfo==null || SDKinfo.equals("")?ValueDefault:SDKinfo;
 		this.channelList = channelList;
-		this.SMSPayModel = SMSPayModel_tmp;
+		this.SMSPayModel = SMSPayModel==null || SMSPayModel.equals("")?ValueDefault:SMSPayModel;
 		initTable();
 	}
 

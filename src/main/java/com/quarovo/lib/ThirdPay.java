@@ -57,8 +57,6 @@ public class ThirdPay {
 			
 			Bundle bundle = (Bundle) msg.obj;
 			String prorId = bundle.getString("prorId");
-			String prorName = bundle.getString("prorName");
-			int money = bundle.getInt("money");
 			switch (msg.what) {
 			case MSG_THIRDPAY_ALIPAY:
 				PayMM(prorId);

@@ -99,9 +99,7 @@ public class XstarUtils
 	}
 	
 	public String getLanguage() {
-		Locale locale = Locale.getDefault();
-		String lang = locale.getLanguage();
-		return lang;
+		return Locale.getDefault().getLanguage();
 	}
 	
 	public String getPackageName()

@@ -52,7 +52,7 @@ public class KooJSCBAdapter extends com.quarovo.koomarket.export.Module {
 		Message msg = mHandler.obtainMessage();
 		msg.what = Constant.RESPONSECHANNEL;
 		ResponseArgs response = new ResponseArgs(callBack, args);
-		msg.obj = (Object)response;			
+		msg.obj = response;			
 		mHandler.sendMessage(msg);		
 	}
 	

@@ -54,8 +54,7 @@ public abstract class Module {
 		if(key==null || key.equals("")){  
             throw new NullPointerException();  
         }else{
-        	Method method = mMethodMap.get(key);
-        	return method;
+        	return mMethodMap.get(key);
         }
 	}
 	
