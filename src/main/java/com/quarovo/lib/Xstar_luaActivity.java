@@ -158,20 +158,20 @@ public class Xstar_luaActivity extends Cocos2dxActivity
 	}
 
 	/**
-	 * A SIM state of 5 is TelephonyManager.SIM_STATE_READY. The dual-SIM lookups are fallbacks
-	 * tried in order; if all fail, fifteen zeros are returned, so callers never see null.
+	 * The dual-SIM lookups are fallbacks tried in order; if all fail, fifteen zeros are returned,
+	 * so callers never see null.
 	 */
 	public String getIMSI()
 	{
 		String imsi = null;
 		if (mGameChannelID != AORA_BASEFRAME_ID) {
 			TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-			if (tm.getSimState() == 5) {
+			if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
 				imsi = tm.getSubscriberId();
 			}
 		} else {
 			ITelephoneManager tm = TelephoneManagerFactor.getInstance(sAppContext).create();
-			if (tm.getSimState() == 5) {
+			if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
 				imsi = tm.getSubscriberId();
 			}
 		}
