@@ -69,10 +69,10 @@ public class TGAAdapter {
 			if(tag != null && !tag.equals("")){
 				try {
 					JSONObject obj = new JSONObject(tag);
-					double vitrtualCurrencyAmount = obj.getDouble("virtualCurrencyAmount");
+					double virtualCurrencyAmount = obj.getDouble("virtualCurrencyAmount");
 					String reason = obj.getString("reason");
-					Log.i(TAG, "onReward/virtualCurrencyAmount=" + vitrtualCurrencyAmount + "/reason=" + reason);
-					TDGAVirtualCurrency.onReward(vitrtualCurrencyAmount, reason);
+					Log.i(TAG, "onReward/virtualCurrencyAmount=" + virtualCurrencyAmount + "/reason=" + reason);
+					TDGAVirtualCurrency.onReward(virtualCurrencyAmount, reason);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -118,7 +118,7 @@ public class KooData {
 		// they read mBaseBean.
 		String sDate = getSysTime();
 		
-		LoginBean LoginBean = new LoginBean(mBaseBean.getGameId(),				//游戏Id
+		LoginBean loginBean = new LoginBean(mBaseBean.getGameId(),				//游戏Id
 				mBaseBean.getGameVer(),				//游戏版本
 				mBaseBean.getModel(),				//版本设备
 				mBaseBean.getIMEI(),				//IMEI
@@ -133,7 +133,7 @@ public class KooData {
 				OpenChannelList,					//开放渠道
 				PayModel);							//收费模式
 		// Every task is queued with the same "0" argument.
-		Task task = new Task(mContext,LoginBean,"0");
+		Task task = new Task(mContext,loginBean,"0");
 		mUpLoadManger.addTask(task);
 	}
 
@@ -154,11 +154,11 @@ public class KooData {
 			JSONObject params = new JSONObject(Points);
 			String pointsInfo = params.getString("pointInfo");
 			String price = params.getString("price");
-			String cps = params.getString("payResult");
-			String gameMoney = params.getString("payUse");
-			String gameRate = params.getString("payMethod");
+			String payResult = params.getString("payResult");
+			String payUse = params.getString("payUse");
+			String payMethod = params.getString("payMethod");
 			
-			PayBean mPayBean = new PayBean(mBaseBean.getGameId(),			//游戏Id
+			PayBean payBean = new PayBean(mBaseBean.getGameId(),			//游戏Id
 					mBaseBean.getGameVer(),			//游戏版本
 					mBaseBean.getModel(),			//版本设备
 					mBaseBean.getIMEI(),			//IMEI
@@ -171,12 +171,12 @@ public class KooData {
 					price,						    //支付额度
 					"0",
 					"-1",
-					cps,							//支付结果
-					gameMoney,						//支付用途
-					gameRate);						//支付方式
+					payResult,							//支付结果
+					payUse,						//支付用途
+					payMethod);						//支付方式
 			
-			Task mUpLoadTask = new Task(mContext,mPayBean,"0");
-			mUpLoadManger.addTask(mUpLoadTask);
+			Task payTask = new Task(mContext,payBean,"0");
+			mUpLoadManger.addTask(payTask);
 			
 		} catch (JSONException e) {
 			Log.e("onPaySuccess", "error:" + e.getMessage());

@@ -56,11 +56,11 @@ public class ThirdPay {
 		public void handleMessage(Message msg) {
 			
 			Bundle bundle = (Bundle) msg.obj;
-			String prorId = bundle.getString("prorId");
+			String propId = bundle.getString("prorId");
 			switch (msg.what) {
 			case MSG_THIRDPAY_ALIPAY:
-				PayMM(prorId);
-				Log.e("michelle","prorId"+prorId);
+				PayMM(propId);
+				Log.e("michelle","prorId"+propId);
 				break;
 			}
 		}
@@ -115,27 +115,27 @@ public class ThirdPay {
 		public void onBillingFinish(int code, HashMap arg1) {
 			 if (code == 1001 || code == 1214) {
 	        	payBillingResult(PAY_RESULT_SUCCESS);
-	        	JSONObject PayData = new JSONObject();
+	        	JSONObject payData = new JSONObject();
 	        	try {
-	        		PayData.put("payResult", "1");
-	        		PayData.put("pointInfo", mPropId);
-	        		PayData.put("price", mMoney);
-	        		PayData.put("payUse", sdkName);
-	        		PayData.put("payMethod", "sms");
-	        		KooData.SharedKooData().onPay(PayData.toString());
+	        		payData.put("payResult", "1");
+	        		payData.put("pointInfo", mPropId);
+	        		payData.put("price", mMoney);
+	        		payData.put("payUse", sdkName);
+	        		payData.put("payMethod", "sms");
+	        		KooData.SharedKooData().onPay(payData.toString());
 	        	} catch (JSONException e) {
 	        		e.printStackTrace();
 	        	}
 	         } else {
 	        	 payBillingResult(PAY_RESULT_FAILD);
-	        	 JSONObject PayData = new JSONObject();
+	        	 JSONObject payData = new JSONObject();
 		        	try {
-		        		PayData.put("payResult", "0");
-		        		PayData.put("pointInfo", mPropId);
-		        		PayData.put("price", mMoney);
-		        		PayData.put("payUse", sdkName);
-		        		PayData.put("payMethod", "sms");
-		        		KooData.SharedKooData().onPay(PayData.toString());
+		        		payData.put("payResult", "0");
+		        		payData.put("pointInfo", mPropId);
+		        		payData.put("price", mMoney);
+		        		payData.put("payUse", sdkName);
+		        		payData.put("payMethod", "sms");
+		        		KooData.SharedKooData().onPay(payData.toString());
 		        	} catch (JSONException e) {
 		        		e.printStackTrace();
 		        	}
@@ -150,7 +150,7 @@ public class ThirdPay {
         mContext.startActivity(it);
 	}
 
-	public void pay(String propId, String prorName, int money,int func) {
+	public void pay(String propId, String propName, int money,int func) {
 		
 		if(money ==1001){
 		return;
@@ -158,7 +158,7 @@ public class ThirdPay {
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("prorId", propId);
-		bundle.putString("prorName", prorName);
+		bundle.putString("prorName", propName);
 		bundle.putInt("money", money);
 		mPropId = propId;
 		mFunc = func;

@@ -15,9 +15,9 @@ public class XstarLink {
 	private static Xstar_luaActivity mContext = null;
 	private static XstarLink mInstance = null;
 	
-	public void init(Xstar_luaActivity Context) {
-		mContext = Context;
-		mPayDialog = Context.mPayDialog;
+	public void init(Xstar_luaActivity context) {
+		mContext = context;
+		mPayDialog = context.mPayDialog;
 		mXstarUtils = XstarUtils.Instance();
 		mXstarUtils.init(mContext);
 	}

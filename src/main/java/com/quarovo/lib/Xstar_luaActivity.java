@@ -92,7 +92,7 @@ public class Xstar_luaActivity extends Cocos2dxActivity
 	 * Tries GEMINI_SIM_1 then GEMINI_SIM_2 by reflection; any failure ends the search and returns
 	 * what was found so far, possibly null.
 	 */
-	private String initMtkDoubleSimIMSI() {
+	private String getMtkDoubleSimIMSI() {
 		String imsi = null;
 		try {
 			TelephonyManager tm = (TelephonyManager) this.getSystemService(
@@ -118,7 +118,7 @@ public class Xstar_luaActivity extends Cocos2dxActivity
 	 * Asks SIM slot 0, then slot 1 if the first gives null or empty; any reflection failure
 	 * returns null.
 	 */
-	private String getQualcommDubleSimIMSI() {
+	private String getQualcommDoubleSimIMSI() {
 		String imsi = null;
 		try {
 			Class<?> telphoneCls = Class.forName(
@@ -176,10 +176,10 @@ public class Xstar_luaActivity extends Cocos2dxActivity
 			}
 		}
 		if (imsi == null) {
-			imsi = getQualcommDubleSimIMSI();
+			imsi = getQualcommDoubleSimIMSI();
 		}
 		if (imsi == null) {
-			imsi = initMtkDoubleSimIMSI();
+			imsi = getMtkDoubleSimIMSI();
 		}
 		if ((imsi == null) || (imsi.equals(""))) {
 			imsi = "000000000000000";

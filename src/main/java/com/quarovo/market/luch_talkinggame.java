@@ -20,18 +20,18 @@ public class luch_talkinggame
 	}
 
 	// Expects "item_count_price"; the item name may itself hold underscores
-	public void luch_talkinggame_5(String yellow_5) {
-		int last = yellow_5.lastIndexOf('_');
-		int mid = yellow_5.lastIndexOf('_', last - 1);
-		int param1;
-		int param2;
+	public void luch_talkinggame_5(String strOpt) {
+		int last = strOpt.lastIndexOf('_');
+		int mid = strOpt.lastIndexOf('_', last - 1);
+		int itemNumber;
+		int price;
 			try {
-				param1 = Integer.parseInt(yellow_5.substring(mid + 1, last));
-				param2 = Integer.parseInt(yellow_5.substring(last + 1));
+				itemNumber = Integer.parseInt(strOpt.substring(mid + 1, last));
+				price = Integer.parseInt(strOpt.substring(last + 1));
 
-				TalkingGameHanlder.onPurchase(yellow_5.substring(0, mid), param1, param2);
+				TalkingGameHanlder.onPurchase(strOpt.substring(0, mid), itemNumber, price);
 			} catch (Exception e) {
-				Log.e("luch", "luch_talkinggame_5 expects item_count_price with whole numbers, got " + yellow_5);
+				Log.e("luch", "luch_talkinggame_5 expects item_count_price with whole numbers, got " + strOpt);
 			}		
 	}
 }

@@ -72,11 +72,11 @@ public class ChannelExport {
 		}
 	}
 	
-	public String RequestChannel(String moudle, String function, String args, String result){
-		if(moudle != null && !moudle.equals("")){
+	public String RequestChannel(String moduleName, String function, String args, String result){
+		if(moduleName != null && !moduleName.equals("")){
 			// Module names are matched lowercased, so registered names must be lowercase to be
 			// found.
-			Module module = mModule.get(moudle.toLowerCase());
+			Module module = mModule.get(moduleName.toLowerCase());
 			if(module == null)
 				return "";
 			return module.Execute(function, args, result);			
